@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import inland.hotel.twgame.R;
+
 /**
  * Weibo sharing. init must run before share. Share outcomes reach script only when activity
  * results are passed to doActivityResult.

@@ -19,7 +19,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.JsbHelper;
 
-public class GMBannerAD extends Activity {
+public class GMBannerAD {
     public static final String TAG = "ad---banner";
     public static final String AD_UNIT = "YOUR_AD_UNIT_ID";
     public static View bannerView;

@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import inland.hotel.twgame.R;
+
 import l.c_2;
 
 import org.cocos2dx.javascript.AppActivity;

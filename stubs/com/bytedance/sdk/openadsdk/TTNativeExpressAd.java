@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the GroMore ad SDK (an ad service is not rebuilt here): a plain ad network that
+ * fills every load with placeholder ads made from the AdSlot once TTAdSdk.start has succeeded.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public class TTNativeExpressAd {
+    private final View view;
+    private final AdSlot adSlot;
+    private ExpressAdInteractionListener listener;
+
+    TTNativeExpressAd(View view, AdSlot adSlot) {
+        this.view = view;
+        this.adSlot = adSlot;
+    }
+
+    public View getExpressAdView() {
+        return view;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** A placeholder always renders, at the size it was made for. */
+    public void render() {
+        TTAdSdk.post(listener, new Runnable() {
+            @Override
+            public void run() {
+                listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight);
+            }
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+}

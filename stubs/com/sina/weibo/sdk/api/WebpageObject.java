@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo SDK: the served one loads an Android-only native library in registerApp.
+ * The Weibo app is "installed" when package com.sina.weibo is present; a share starts it with the
+ * message, and its answer comes back in the activity result.
+ */
+package com.sina.weibo.sdk.api;
+
+public class WebpageObject extends BaseMediaObject {
+    public String actionUrl;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+}
