@@ -1,0 +1,266 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import inland.hotel.twgame.wxapi.WXEntryActivity;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start (not a test): launches AppActivity under Robolectric as Android does, then plays the
+ * script's side from the request file named on the command line, one call a line. "EVENT {json}"
+ * goes to JsbHelper.request on the main thread; "Class.method" calls that no-arg static method in
+ * org.cocos2dx.javascript or its ad package, as the engine's reflection does, and prints what it
+ * returns. After each line it lets the looper and background work settle, then prints each
+ * command handed to evalString ("<") and each activity the app started ("started"), and plays
+ * the rest of the device: the WeChat and Weibo apps answer what reaches them, and the user
+ * answers permission requests and the update dialog, all as -Danswer says: ok, cancel or fail.
+ * -Dinstalled lists the packages present (com.tencent.mm, com.sina.weibo); -Dlaunch is the data
+ * URI of the launching intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    public static final String STAND_IN_AUTH_CODE = "stand-in-auth-code";
+    private static int repliesShown;
+    private static ShadowActivity.PermissionsRequest answeredPermissions;
+    private static AlertDialog shownDialog;
+
+    public static void main(String[] args) {
+        System.setProperty("requests", args[0]);
+        Result result = new JUnitCore().run(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        for (String name : System.getProperty("installed", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                install(name.trim());
+            }
+        }
+        String answer = System.getProperty("answer", "ok");
+        AppActivity activity = launch(System.getProperty("launch", "")).get();
+        settle();
+        print(activity, answer);
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("requests")))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            int space = line.indexOf(' ');
+            String name = space < 0 ? line : line.substring(0, space);
+            if (name.contains(".")) {
+                System.out.println("= " + callStatic(name));
+            } else {
+                JsbHelper.request(name, space < 0 ? "" : line.substring(space + 1).trim());
+            }
+            settle();
+            print(activity, answer);
+        }
+    }
+
+    /** Launches the app from the launcher, with the given data URI when it is not empty. */
+    public static ActivityController<AppActivity> launch(String dataUri) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("inland.hotel.twgame", AppActivity.class.getName());
+        if (!dataUri.isEmpty()) {
+            intent.setData(Uri.parse(dataUri));
+        }
+        return Robolectric.buildActivity(AppActivity.class, intent).setup();
+    }
+
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    static Object callStatic(String call) throws Exception {
+        int dot = call.lastIndexOf('.');
+        String className = call.substring(0, dot);
+        Class<?> type;
+        try {
+            type = Class.forName("org.cocos2dx.javascript." + className);
+        } catch (ClassNotFoundException e) {
+            type = Class.forName("org.cocos2dx.javascript.ad." + className);
+        }
+        Method method = type.getDeclaredMethod(call.substring(dot + 1));
+        method.setAccessible(true);
+        return method.invoke(null);
+    }
+
+    /** Runs the main looper until it and the app's background work have been quiet a while. */
+    public static void settle() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Every command handed to evalString so far. */
+    public static List<String> replies() {
+        List<String> commands = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+            commands.add(item.msg);
+        }
+        return commands;
+    }
+
+    /** Prints what came of a line, and plays the device until nothing more happens. */
+    private static void print(Activity activity, String answer) throws Exception {
+        boolean acted;
+        do {
+            acted = false;
+            List<String> commands = replies();
+            for (; repliesShown < commands.size(); repliesShown++) {
+                System.out.println("< " + commands.get(repliesShown));
+            }
+            Intent started;
+            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+                System.out.println("started " + started + " " + extras(started));
+                acted |= answerApp(activity, started, answer);
+            }
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && request != answeredPermissions) {
+                answeredPermissions = request;
+                System.out.println("permissions asked " + String.join(",", request.requestedPermissions) + ": " + answer);
+                answerPermissions(activity, request, "ok".equals(answer));
+                acted = true;
+            }
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                System.out.println("dialog " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
+                if ("cancel".equals(answer)) {
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                    acted = true;
+                }
+            }
+            if (acted) {
+                settle();
+            }
+        } while (acted);
+    }
+
+    private static String extras(Intent intent) {
+        StringBuilder text = new StringBuilder();
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? new ArrayList<String>() : extras.keySet()) {
+            Object value = extras.get(key);
+            String shown = value instanceof byte[] ? ((byte[]) value).length + " bytes" : String.valueOf(value);
+            text.append(key).append('=').append(shown.length() > 80 ? shown.substring(0, 80) + "..." : shown).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    /** The WeChat and Weibo apps answer what reached them; false when nothing answered. */
+    private static boolean answerApp(Activity activity, Intent request, String answer) {
+        String target = request.getComponent() != null ? request.getComponent().getPackageName() : request.getPackage();
+        if ("com.tencent.mm".equals(target) && request.hasExtra("_wxapi_command_type")) {
+            int errCode = "ok".equals(answer) ? BaseResp.ErrCode.ERR_OK
+                    : "cancel".equals(answer) ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_COMM;
+            return answerWeChat(activity, request, errCode);
+        } else if (WBAPIFactory.WEIBO_PACKAGE.equals(target) && WBAPIFactory.ACTION_SHARE.equals(request.getAction())) {
+            int code = "ok".equals(answer) ? 0 : "cancel".equals(answer) ? 1 : 2;
+            answerWeibo(activity, request, code, "fail".equals(answer) ? "stand-in failure" : null);
+            return true;
+        }
+        return false;
+    }
+
+    /** WeChat answers a login or share request that reached it, through WXEntryActivity. */
+    public static boolean answerWeChat(Activity activity, Intent request, int errCode) {
+        BaseResp resp;
+        int type = request.getIntExtra("_wxapi_command_type", 0);
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) {
+            SendAuth.Resp auth = new SendAuth.Resp();
+            auth.code = errCode == BaseResp.ErrCode.ERR_OK ? STAND_IN_AUTH_CODE : null;
+            auth.state = request.getStringExtra("_wxapi_sendauth_req_state");
+            resp = auth;
+        } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            resp = new SendMessageToWX.Resp();
+        } else {
+            return false;
+        }
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp";
+        try {
+            MMessageActV2.send(activity.createPackageContext("com.tencent.mm", 0), args);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        return true;
+    }
+
+    /** The Weibo app finishes a share with code 0 done, 1 cancelled or 2 failed. */
+    public static void answerWeibo(Activity activity, Intent request, int code, String message) {
+        Intent result = new Intent().putExtra(WBAPIFactory.RESULT_CODE, code).putExtra(WBAPIFactory.RESULT_MESSAGE, message);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    /** The user grants or refuses what the app asked for. */
+    public static void answerPermissions(Activity activity, ShadowActivity.PermissionsRequest request, boolean grant) {
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+}
