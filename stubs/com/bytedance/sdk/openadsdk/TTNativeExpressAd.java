@@ -7,6 +7,7 @@ package com.bytedance.sdk.openadsdk;
 import android.view.View;
 
 public class TTNativeExpressAd {
+    public static final int ERROR_NO_SIZE = 40001;
     private final View view;
     private final AdSlot adSlot;
     private ExpressAdInteractionListener listener;
@@ -24,12 +25,16 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
-    /** A placeholder always renders, at the size it was made for. */
+    /** A placeholder renders at the size it was made for; one of no size cannot render. */
     public void render() {
         TTAdSdk.post(listener, new Runnable() {
             @Override
             public void run() {
-                listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight);
+                if (adSlot.expressWidth <= 0 || adSlot.expressHeight <= 0) {
+                    listener.onRenderFail(view, "express size must be positive", ERROR_NO_SIZE);
+                } else {
+                    listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight);
+                }
             }
         });
     }

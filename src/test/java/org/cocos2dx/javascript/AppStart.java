@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowLog;
  * script's side from the request file named on the command line, one call a line. "EVENT {json}"
  * goes to JsbHelper.request on the main thread; "Class.method" calls that no-arg static method in
  * org.cocos2dx.javascript or its ad package, as the engine's reflection does, and prints what it
- * returns. After each line it lets the looper and background work settle, then prints each
+ * returns (or, for a static field, its value). After each line it lets the looper and background work settle, then prints each
  * command handed to evalString ("<") and each activity the app started ("started"), and plays
  * the rest of the device: the WeChat and Weibo apps answer what reaches them, and the user
  * answers permission requests and the update dialog, all as -Danswer says: ok, cancel or fail.
@@ -89,10 +90,14 @@ public class AppStart {
             System.out.println("> " + line);
             int space = line.indexOf(' ');
             String name = space < 0 ? line : line.substring(0, space);
-            if (name.contains(".")) {
-                System.out.println("= " + callStatic(name));
-            } else {
-                JsbHelper.request(name, space < 0 ? "" : line.substring(space + 1).trim());
+            try {
+                if (name.contains(".")) {
+                    System.out.println("= " + callStatic(name));
+                } else {
+                    JsbHelper.request(name, space < 0 ? "" : line.substring(space + 1).trim());
+                }
+            } catch (Exception e) {
+                System.out.println("! " + e);
             }
             settle();
             print(activity, answer);
@@ -126,9 +131,14 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             type = Class.forName("org.cocos2dx.javascript.ad." + className);
         }
-        Method method = type.getDeclaredMethod(call.substring(dot + 1));
-        method.setAccessible(true);
-        return method.invoke(null);
+        String member = call.substring(dot + 1);
+        try {
+            Method method = type.getDeclaredMethod(member);
+            method.setAccessible(true);
+            return method.invoke(null);
+        } catch (NoSuchMethodException e) {
+            return type.getField(member).get(null);
+        }
     }
 
     /** Runs the main looper until it and the app's background work have been quiet a while. */
@@ -151,6 +161,12 @@ public class AppStart {
             commands.add(item.msg);
         }
         return commands;
+    }
+
+    /** Checks that a command handed to evalString emits the event with that JSON payload. */
+    public static void assertReply(String eventName, String json, String command) {
+        assertEquals(command, "jsbHelper.emit(\"" + eventName + "\",", command.substring(0, command.indexOf(',') + 1));
+        assertEquals(command, JsonUtil.fromJson(json), JsonUtil.fromJson(command.substring(command.indexOf(',') + 1, command.length() - 1)));
     }
 
     /** Prints what came of a line, and plays the device until nothing more happens. */

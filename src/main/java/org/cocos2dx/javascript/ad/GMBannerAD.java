@@ -61,6 +61,8 @@ public class GMBannerAD {
                     // Only the first ad is used. Its view is attached and then hidden, so it stays
                     // invisible until showAd.
                     mBannerViewAd = ads.get(0);
+                    mBannerViewAd.setExpressInteractionListener(mAdBannerListener);
+                    mBannerViewAd.render();
                     setView(mBannerViewAd.getExpressAdView());
                     hideAd();
                     map = new HashMap<>();
