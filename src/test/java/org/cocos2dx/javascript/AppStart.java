@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.bytedance.applog.AppLog;
+import com.qq.gdt.action.GDTAction;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -28,6 +30,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -61,7 +64,11 @@ import org.robolectric.shadows.ShadowLog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     public static final String STAND_IN_AUTH_CODE = "stand-in-auth-code";
+    /** Tags whose log lines show what the SDK stand-ins and helpers received. */
+    private static final List<String> LOG_TAGS = Arrays.asList(TapTapHelper.TAG, "OpenInstall", "SINA_SDK:", AppLog.TAG,
+            GDTAction.TAG, "TapUpdate", "ImageLoader");
     private static int repliesShown;
+    private static int logsShown;
     private static ShadowActivity.PermissionsRequest answeredPermissions;
     private static AlertDialog shownDialog;
 
@@ -127,6 +134,13 @@ public class AppStart {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** Sets a static field, as a new process of the app would have it. */
+    public static void setStatic(Class<?> type, String field, Object value) throws Exception {
+        java.lang.reflect.Field declared = type.getDeclaredField(field);
+        declared.setAccessible(true);
+        declared.set(null, value);
+    }
+
     static Object callStatic(String call) throws Exception {
         int dot = call.lastIndexOf('.');
         String className = call.substring(0, dot);
@@ -179,13 +193,19 @@ public class AppStart {
         boolean acted;
         do {
             acted = false;
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (; logsShown < logs.size(); logsShown++) {
+                if (LOG_TAGS.contains(logs.get(logsShown).tag)) {
+                    System.out.println("log " + logs.get(logsShown).tag + ": " + logs.get(logsShown).msg);
+                }
+            }
             List<String> commands = replies();
             for (; repliesShown < commands.size(); repliesShown++) {
                 System.out.println("< " + commands.get(repliesShown));
             }
             Intent started;
             while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-                System.out.println("started " + started + " " + extras(started));
+                System.out.println("started " + started + " " + started.getDataString() + " " + extras(started));
                 acted |= answerApp(activity, started, answer);
             }
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -280,7 +300,7 @@ public class AppStart {
         if (grant) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         } else {
-            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
