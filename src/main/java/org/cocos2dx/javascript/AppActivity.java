@@ -74,6 +74,8 @@ public class AppActivity extends Cocos2dxActivity {
         SinaHelper.init();
         OpenInstallHelper.init();
         TapTapHelper.init(app);
+        // INIT_SDK comes once the player has agreed to the privacy policy, which Umeng's init needs.
+        UMConfigure.submitPolicyGrantResult(app, true);
         UMConfigure.preInit(app, UMENG_APP_KEY, JsbHelper.getChannel());
         UMConfigure.init(app, UMENG_APP_KEY, JsbHelper.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
         AppLog.init(app, PANGLE_APP_ID, JsbHelper.getChannel());

@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -69,7 +68,6 @@ public class AppStart {
             GDTAction.TAG, "TapUpdate", "ImageLoader");
     private static int repliesShown;
     private static int logsShown;
-    private static ShadowActivity.PermissionsRequest answeredPermissions;
     private static AlertDialog shownDialog;
 
     public static void main(String[] args) {
@@ -88,6 +86,9 @@ public class AppStart {
                 install(name.trim());
             }
         }
+        // The device holds the app signed with a stand-in certificate.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("inland.hotel.twgame")
+                .signatures = new Signature[] {new Signature("twgame stand-in certificate".getBytes())};
         String answer = System.getProperty("answer", "ok");
         AppActivity activity = launch(System.getProperty("launch", "")).get();
         settle();
@@ -208,13 +209,6 @@ public class AppStart {
                 System.out.println("started " + started + " " + started.getDataString() + " " + extras(started));
                 acted |= answerApp(activity, started, answer);
             }
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request != null && request != answeredPermissions) {
-                answeredPermissions = request;
-                System.out.println("permissions asked " + String.join(",", request.requestedPermissions) + ": " + answer);
-                answerPermissions(activity, request, "ok".equals(answer));
-                acted = true;
-            }
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
                 shownDialog = dialog;
@@ -235,16 +229,20 @@ public class AppStart {
         Bundle extras = intent.getExtras();
         for (String key : extras == null ? new ArrayList<String>() : extras.keySet()) {
             Object value = extras.get(key);
-            String shown = value instanceof byte[] ? ((byte[]) value).length + " bytes" : String.valueOf(value);
+            String shown = value instanceof byte[] ? ((byte[]) value).length + " bytes"
+                    : value instanceof String[] ? Arrays.toString((String[]) value) : String.valueOf(value);
             text.append(key).append('=').append(shown.length() > 80 ? shown.substring(0, 80) + "..." : shown).append(' ');
         }
         return text.toString().trim();
     }
 
-    /** The WeChat and Weibo apps answer what reached them; false when nothing answered. */
+    /** The user answers permission requests; WeChat and Weibo what reached them; false when none did. */
     private static boolean answerApp(Activity activity, Intent request, String answer) {
         String target = request.getComponent() != null ? request.getComponent().getPackageName() : request.getPackage();
-        if ("com.tencent.mm".equals(target) && request.hasExtra("_wxapi_command_type")) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+            answerPermissions(activity, request, "ok".equals(answer));
+            return true;
+        } else if ("com.tencent.mm".equals(target) && request.hasExtra("_wxapi_command_type")) {
             int errCode = "ok".equals(answer) ? BaseResp.ErrCode.ERR_OK
                     : "cancel".equals(answer) ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_COMM;
             return answerWeChat(activity, request, errCode);
@@ -294,14 +292,18 @@ public class AppStart {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
     }
 
-    /** The user grants or refuses what the app asked for. */
-    public static void answerPermissions(Activity activity, ShadowActivity.PermissionsRequest request, boolean grant) {
-        int[] results = new int[request.requestedPermissions.length];
+    /** The user grants or refuses the permissions that the app asked for, as Android hands it back. */
+    public static void answerPermissions(Activity activity, Intent request, boolean grant) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        System.out.println("permissions asked " + String.join(",", names) + (grant ? ": granted" : ": refused"));
+        int[] results = new int[names.length];
         if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            shadowOf(activity.getApplication()).grantPermissions(names);
         } else {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 }
