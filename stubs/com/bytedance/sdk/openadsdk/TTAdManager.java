@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class TTAdManager {
     /** Returned through onError by loads made before the SDK has started. */
@@ -18,60 +19,48 @@ public class TTAdManager {
         return new TTAdNative() {
             @Override
             public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-                final boolean started = TTAdSdk.isInitSuccess();
-                TTAdSdk.post(listener, new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!started) {
-                            listener.onError(ERROR_NOT_STARTED, "sdk not started");
-                            return;
-                        }
-                        TTRewardVideoAd ad = new TTRewardVideoAd(adSlot);
-                        listener.onRewardVideoAdLoad(ad);
-                        listener.onRewardVideoCached();
-                        listener.onRewardVideoCached(ad);
-                    }
+                fill(listener, (code, message) -> listener.onError(code, message), () -> {
+                    TTRewardVideoAd ad = new TTRewardVideoAd(adSlot);
+                    listener.onRewardVideoAdLoad(ad);
+                    listener.onRewardVideoCached();
+                    listener.onRewardVideoCached(ad);
                 });
             }
 
             @Override
             public void loadBannerExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-                final boolean started = TTAdSdk.isInitSuccess();
-                TTAdSdk.post(listener, new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!started) {
-                            listener.onError(ERROR_NOT_STARTED, "sdk not started");
-                            return;
-                        }
-                        List<TTNativeExpressAd> ads = new ArrayList<>();
-                        for (int i = 0; i < adSlot.adCount; i++) {
-                            ads.add(new TTNativeExpressAd(placeholder(context, (int) adSlot.expressWidth, (int) adSlot.expressHeight, 0xFF3366CC), adSlot));
-                        }
-                        listener.onNativeExpressAdLoad(ads);
+                fill(listener, (code, message) -> listener.onError(code, message), () -> {
+                    List<TTNativeExpressAd> ads = new ArrayList<>();
+                    for (int i = 0; i < adSlot.adCount; i++) {
+                        ads.add(new TTNativeExpressAd(placeholder(context, (int) adSlot.expressWidth, (int) adSlot.expressHeight, 0xFF3366CC), adSlot));
                     }
+                    listener.onNativeExpressAdLoad(ads);
                 });
             }
 
             @Override
             public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
-                final boolean started = TTAdSdk.isInitSuccess();
-                TTAdSdk.post(listener, new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!started) {
-                            listener.onError(ERROR_NOT_STARTED, "sdk not started");
-                            return;
-                        }
-                        List<TTFeedAd> ads = new ArrayList<>();
-                        for (int i = 0; i < adSlot.adCount; i++) {
-                            ads.add(new TTFeedAd(adSlot, placeholder(context, adSlot.imageWidth, adSlot.imageHeight, 0xFFCC6633)));
-                        }
-                        listener.onFeedAdLoad(ads);
+                fill(listener, (code, message) -> listener.onError(code, message), () -> {
+                    List<TTFeedAd> ads = new ArrayList<>();
+                    for (int i = 0; i < adSlot.adCount; i++) {
+                        ads.add(new TTFeedAd(adSlot, placeholder(context, adSlot.imageWidth, adSlot.imageHeight, 0xFFCC6633)));
                     }
+                    listener.onFeedAdLoad(ads);
                 });
             }
         };
+    }
+
+    /** Fills a load on the main looper, or fails it through onError when the SDK had not started. */
+    private static void fill(Object listener, final BiConsumer<Integer, String> onError, final Runnable fill) {
+        final boolean started = TTAdSdk.isInitSuccess();
+        TTAdSdk.post(listener, () -> {
+            if (started) {
+                fill.run();
+            } else {
+                onError.accept(ERROR_NOT_STARTED, "sdk not started");
+            }
+        });
     }
 
     /** A plain coloured view that measures to the given size. */

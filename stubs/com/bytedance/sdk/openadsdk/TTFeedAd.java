@@ -21,7 +21,6 @@ public class TTFeedAd implements TTNativeAd {
     private final AdSlot adSlot;
     private final View adView;
     private MediationExpressRenderListener renderListener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     TTFeedAd(AdSlot adSlot, View adView) {
         this.adSlot = adSlot;
@@ -44,8 +43,8 @@ public class TTFeedAd implements TTNativeAd {
         return adView;
     }
 
+    /** A placeholder offers no dislike choices, so the callback is never called. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        dislikeCallback = callback;
     }
 
     public void setExpressRenderListener(MediationExpressRenderListener listener) {

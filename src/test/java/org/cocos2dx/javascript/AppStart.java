@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +27,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import inland.hotel.twgame.wxapi.WXEntryActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -172,6 +175,26 @@ public class AppStart {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Hands the event to JsbHelper as script does, settles, and gives every reply so far. */
+    public static List<String> request(String eventName, String arg) throws InterruptedException {
+        JsbHelper.request(eventName, arg);
+        settle();
+        return replies();
+    }
+
+    /** Writes a blank PNG image of that size into the folder and gives its path. */
+    public static String pngFile(File folder, int width, int height) throws java.io.IOException {
+        File file = File.createTempFile("shot", ".png", folder);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    public static <T> T last(List<T> items) {
+        return items.get(items.size() - 1);
     }
 
     /** Every command handed to evalString so far. */

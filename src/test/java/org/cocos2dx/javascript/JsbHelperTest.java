@@ -34,30 +34,24 @@ public class JsbHelperTest {
         activity = AppStart.launch("").get();
     }
 
-    static List<String> request(String eventName, String arg) throws InterruptedException {
-        JsbHelper.request(eventName, arg);
-        AppStart.settle();
-        return AppStart.replies();
-    }
-
     @Test
     public void startShowsTheEngineViewAndReplies() throws Exception {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof FrameLayout);
         assertSame(activity, Cocos2dxActivity.getContext());
         assertSame(activity, AppActivity.app);
-        assertEquals(Arrays.asList("jsbHelper.emit(\"SOMETHING_NEW\",{})"), request("SOMETHING_NEW", "{\"x\":1}"));
+        assertEquals(Arrays.asList("jsbHelper.emit(\"SOMETHING_NEW\",{})"), AppStart.request("SOMETHING_NEW", "{\"x\":1}"));
     }
 
     @Test
     public void acceptedEventsWithoutReplyStaySilent() throws Exception {
-        request("REQUEST_PERMISSION", "{}");
-        assertEquals(Arrays.asList(), request("INIT_REWARD_VIDEO_AD", ""));
+        AppStart.request("REQUEST_PERMISSION", "{}");
+        assertEquals(Arrays.asList(), AppStart.request("INIT_REWARD_VIDEO_AD", ""));
     }
 
     @Test
     public void copyToClipboard() throws Exception {
-        List<String> replies = request("COPY_TO_CLIPBOARD", "{\"data\":\"room 42\"}");
+        List<String> replies = AppStart.request("COPY_TO_CLIPBOARD", "{\"data\":\"room 42\"}");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("room 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(Arrays.asList("jsbHelper.emit(\"COPY_TO_CLIPBOARD\",{\"result\":\"success\"})"), replies);

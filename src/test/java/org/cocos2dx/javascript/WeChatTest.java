@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,13 +40,7 @@ public class WeChatTest {
         if (weChatInstalled) {
             AppStart.install("com.tencent.mm");
         }
-        return request("INIT_SDK", "{}");
-    }
-
-    private static List<String> request(String eventName, String arg) throws InterruptedException {
-        JsbHelper.request(eventName, arg);
-        AppStart.settle();
-        return AppStart.replies();
+        return AppStart.request("INIT_SDK", "{}");
     }
 
     /** The request that reached WeChat, of that command type. */
@@ -60,14 +51,6 @@ public class WeChatTest {
         return intent;
     }
 
-    private String image(int width, int height) throws Exception {
-        File file = folder.newFile("shot.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     private static int thumbWidth(Intent request) {
         byte[] thumb = WXMediaMessage.Builder.fromBundle(request.getExtras()).thumbData;
         return BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth();
@@ -76,7 +59,7 @@ public class WeChatTest {
     @Test
     public void loginRepliesCodeAndStateOrTheFailure() throws Exception {
         start(true);
-        request("WX_APP_LOGIN", "{\"scope\":\"snsapi_userinfo\",\"state\":\"s1\"}");
+        AppStart.request("WX_APP_LOGIN", "{\"scope\":\"snsapi_userinfo\",\"state\":\"s1\"}");
         Intent auth = toWeChat(ConstantsAPI.COMMAND_SENDAUTH);
         assertEquals("snsapi_userinfo", auth.getStringExtra("_wxapi_sendauth_req_scope"));
         AppStart.answerWeChat(activity, auth, BaseResp.ErrCode.ERR_OK);
@@ -84,7 +67,7 @@ public class WeChatTest {
         AppStart.assertReply("WX_APP_LOGIN", "{\"result\":\"success\",\"code\":\"" + AppStart.STAND_IN_AUTH_CODE + "\",\"state\":\"s1\"}",
                 AppStart.replies().get(0));
 
-        request("WX_APP_LOGIN", "{\"scope\":\"snsapi_userinfo\",\"state\":\"s2\"}");
+        AppStart.request("WX_APP_LOGIN", "{\"scope\":\"snsapi_userinfo\",\"state\":\"s2\"}");
         AppStart.answerWeChat(activity, toWeChat(ConstantsAPI.COMMAND_SENDAUTH), BaseResp.ErrCode.ERR_USER_CANCEL);
         AppStart.settle();
         AppStart.assertReply("WX_APP_LOGIN", "{\"result\":\"cancel\",\"errCode\":-2}", AppStart.replies().get(1));
@@ -93,7 +76,7 @@ public class WeChatTest {
     @Test
     public void shareLinkReachesWeChatWithThumbnail() throws Exception {
         start(true);
-        request("WX_SHARE_LINK", "{\"url\":\"https://example.com/room\",\"title\":\"Come\"}");
+        AppStart.request("WX_SHARE_LINK", "{\"url\":\"https://example.com/room\",\"title\":\"Come\"}");
         Intent share = toWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
         WXMediaMessage message = WXMediaMessage.Builder.fromBundle(share.getExtras());
         assertEquals("Come", message.title);
@@ -106,14 +89,14 @@ public class WeChatTest {
     @Test
     public void shareImageSendsTheFileOrRepliesError() throws Exception {
         start(true);
-        request("WX_SHARE_IMAGE", "{\"imgPath\":\"" + image(320, 180) + "\",\"scene\":\"timeLine\"}");
+        AppStart.request("WX_SHARE_IMAGE", "{\"imgPath\":\"" + AppStart.pngFile(folder.getRoot(), 320, 180) + "\",\"scene\":\"timeLine\"}");
         Intent share = toWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
         assertEquals(128, thumbWidth(share));
         AppStart.answerWeChat(activity, share, BaseResp.ErrCode.ERR_OK);
         AppStart.settle();
         AppStart.assertReply("WX_SHARE_IMAGE", "{\"result\":\"success\"}", AppStart.replies().get(0));
 
-        List<String> replies = request("WX_SHARE_IMAGE", "{\"imgPath\":\"/no/such/shot.png\",\"scene\":\"timeLine\"}");
+        List<String> replies = AppStart.request("WX_SHARE_IMAGE", "{\"imgPath\":\"/no/such/shot.png\",\"scene\":\"timeLine\"}");
         AppStart.assertReply("WX_SHARE_IMAGE", "{\"result\":\"error\"}", replies.get(1));
     }
 
@@ -121,17 +104,17 @@ public class WeChatTest {
     public void shareMiniGameUsesTheImageOrTheDefault() throws Exception {
         start(true);
         String game = "{\"miniprogramType\":0,\"path\":\"pages/index\",\"title\":\"Mini\",\"imgUrl\":\"";
-        request("WX_SHARE_MINIGAME", game + "file://" + image(100, 80) + "\"}");
+        AppStart.request("WX_SHARE_MINIGAME", game + "file://" + AppStart.pngFile(folder.getRoot(), 100, 80) + "\"}");
         assertEquals(500, thumbWidth(toWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)));
-        request("WX_SHARE_MINIGAME", game + "file:///no/such/image.png\"}");
+        AppStart.request("WX_SHARE_MINIGAME", game + "file:///no/such/image.png\"}");
         assertEquals(64, thumbWidth(toWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)));
     }
 
     @Test
     public void sharesDoNothingWithoutWeChat() throws Exception {
         start(false);
-        request("WX_SHARE_LINK", "{\"url\":\"https://example.com/room\",\"title\":\"Come\"}");
-        request("WX_SHARE_IMAGE", "{\"imgPath\":\"/no/such/shot.png\",\"scene\":\"timeLine\"}");
+        AppStart.request("WX_SHARE_LINK", "{\"url\":\"https://example.com/room\",\"title\":\"Come\"}");
+        AppStart.request("WX_SHARE_IMAGE", "{\"imgPath\":\"/no/such/shot.png\",\"scene\":\"timeLine\"}");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(AppStart.replies().isEmpty());
     }
@@ -139,10 +122,10 @@ public class WeChatTest {
     @Test
     public void miniProgramAndCustomerServiceRequests() throws Exception {
         start(false);
-        AppStart.assertReply("OPEN_KEFU", "{\"result\":\"error\",\"status\":\"-1\"}", request("OPEN_KEFU", "{}").get(0));
+        AppStart.assertReply("OPEN_KEFU", "{\"result\":\"error\",\"status\":\"-1\"}", AppStart.request("OPEN_KEFU", "{}").get(0));
         // The helper's own api checks WeChat's signature, which the stand-in package lacks.
         AppStart.install("com.tencent.mm");
-        request("LAUNCHMINIPROGRAM", "{\"userName\":\"gh_123\",\"path\":\"pages/a\"}");
+        AppStart.request("LAUNCHMINIPROGRAM", "{\"userName\":\"gh_123\",\"path\":\"pages/a\"}");
         boolean refused = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             refused |= item.msg.contains("sendReq failed for wechat app signature check failed");

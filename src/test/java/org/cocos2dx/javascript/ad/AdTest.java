@@ -32,12 +32,6 @@ public class AdTest {
         activity = AppStart.launch("").get();
     }
 
-    private static List<String> request(String eventName, String arg) throws InterruptedException {
-        JsbHelper.request(eventName, arg);
-        AppStart.settle();
-        return AppStart.replies();
-    }
-
     /** The line's only reply. */
     private static void assertOnly(List<String> replies, String eventName, String json) {
         assertEquals(replies.toString(), 1, replies.size());
@@ -46,17 +40,17 @@ public class AdTest {
 
     @Test
     public void initAdStartsTheSdk() throws Exception {
-        request("INIT_AD", "{}");
+        AppStart.request("INIT_AD", "{}");
         assertTrue(GMUtil.isInited);
     }
 
     @Test
     public void rewardVideoLoadsAndShows() throws Exception {
-        request("INIT_AD", "{}");
-        assertOnly(request("LOAD_REWARD_VIDEO_AD", "{}"), "LOAD_REWARD_VIDEO_AD", "{\"result\":\"success\",\"status\":\"0\"}");
+        AppStart.request("INIT_AD", "{}");
+        assertOnly(AppStart.request("LOAD_REWARD_VIDEO_AD", "{}"), "LOAD_REWARD_VIDEO_AD", "{\"result\":\"success\",\"status\":\"0\"}");
         assertTrue(JsbHelper.isRewardVideoADReady());
 
-        List<String> replies = request("SHOW_REWARD_VIDEO_AD", "{}");
+        List<String> replies = AppStart.request("SHOW_REWARD_VIDEO_AD", "{}");
         AppStart.assertReply("GET_AD_INFO", "{\"adnName\":\"placeholder\",\"slotID\":\"" + GMRewardAD.AD_UNIT + "\"}", replies.get(1));
         AppStart.assertReply("SHOW_REWARD_VIDEO_AD", "{\"result\":\"success\",\"status\":\"0\"}", replies.get(2));
         assertFalse(JsbHelper.isRewardVideoADReady());
@@ -64,38 +58,38 @@ public class AdTest {
 
     @Test
     public void rewardVideoErrors() throws Exception {
-        request("INIT_AD", "{}");
+        AppStart.request("INIT_AD", "{}");
         // Nothing ready to show: none loaded yet, or the one loaded was shown already.
-        assertOnly(request("SHOW_REWARD_VIDEO_AD", "{}"), "SHOW_REWARD_VIDEO_AD", "{\"result\":\"error\"}");
+        assertOnly(AppStart.request("SHOW_REWARD_VIDEO_AD", "{}"), "SHOW_REWARD_VIDEO_AD", "{\"result\":\"error\"}");
 
         // A load made before the SDK has started fails with the converted code.
         JsbHelper.request("INIT_AD", "{}");
-        List<String> replies = request("LOAD_REWARD_VIDEO_AD", "{}");
+        List<String> replies = AppStart.request("LOAD_REWARD_VIDEO_AD", "{}");
         AppStart.assertReply("LOAD_REWARD_VIDEO_AD", "{\"result\":\"error\",\"errcode\":\"-1\"}", replies.get(1));
     }
 
     @Test
     public void bannerLoadsHiddenAtTheBottomAndToggles() throws Exception {
-        request("INIT_AD", "{}");
-        assertOnly(request("LOAD_BANNER_AD", "{}"), "LOAD_BANNER_AD", "{\"result\":\"success\",\"status\":\"0\"}");
+        AppStart.request("INIT_AD", "{}");
+        assertOnly(AppStart.request("LOAD_BANNER_AD", "{}"), "LOAD_BANNER_AD", "{\"result\":\"success\",\"status\":\"0\"}");
         View banner = GMBannerAD.bannerView;
         assertSame(activity.findViewById(android.R.id.content), banner.getParent());
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(View.GONE, banner.getVisibility());
 
-        request("SHOW_BANNER_AD", "{}");
+        AppStart.request("SHOW_BANNER_AD", "{}");
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(GMBannerAD.getBannerHidden());
-        request("HIDE_BANNER_AD", "{}");
+        AppStart.request("HIDE_BANNER_AD", "{}");
         assertEquals(View.GONE, banner.getVisibility());
         assertFalse(GMBannerAD.getBannerHidden());
     }
 
     @Test
     public void bannerRenderFailureReportsShowError() throws Exception {
-        request("INIT_AD", "{}");
+        AppStart.request("INIT_AD", "{}");
         GMBannerAD.bannerHeight = 0;
-        List<String> replies = request("LOAD_BANNER_AD", "{}");
+        List<String> replies = AppStart.request("LOAD_BANNER_AD", "{}");
         AppStart.assertReply("SHOW_BANNER_AD", "{\"status\":\"-1\"}", replies.get(1));
         assertFalse(GMBannerAD.mIsLoaded);
     }
@@ -105,14 +99,14 @@ public class AdTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         // A load before the SDK has started fails and leaves no ad, so a show adds nothing.
         JsbHelper.request("INIT_AD", "{}");
-        request("LOAD_NATIVE_AD", "{\"width\":600,\"height\":300}");
+        AppStart.request("LOAD_NATIVE_AD", "{\"width\":600,\"height\":300}");
         AppStart.assertReply("LOAD_NATIVE_AD", "{\"result\":\"error\",\"status\":\"-3\",\"errcode\":\"-3\"}", AppStart.replies().get(0));
         int children = content.getChildCount();
-        request("SHOW_NATIVE_AD", "{\"width\":600,\"height\":300,\"x\":10,\"y\":20}");
+        AppStart.request("SHOW_NATIVE_AD", "{\"width\":600,\"height\":300,\"x\":10,\"y\":20}");
         assertEquals(children, content.getChildCount());
 
-        AppStart.assertReply("LOAD_NATIVE_AD", "{\"result\":\"success\",\"status\":\"0\"}", request("LOAD_NATIVE_AD", "{\"width\":600,\"height\":300}").get(1));
-        request("SHOW_NATIVE_AD", "{\"width\":600,\"height\":300,\"x\":10,\"y\":20}");
+        AppStart.assertReply("LOAD_NATIVE_AD", "{\"result\":\"success\",\"status\":\"0\"}", AppStart.request("LOAD_NATIVE_AD", "{\"width\":600,\"height\":300}").get(1));
+        AppStart.request("SHOW_NATIVE_AD", "{\"width\":600,\"height\":300,\"x\":10,\"y\":20}");
         FrameLayout container = GMNativeExAD.convertView;
         assertSame(content, container.getParent());
         assertEquals(600, container.getLayoutParams().width);
@@ -120,7 +114,7 @@ public class AdTest {
         assertEquals(10f, container.getX(), 0f);
         assertEquals(20f, container.getY(), 0f);
 
-        List<String> replies = request("CLOSE_NATIVE_AD", "{}");
+        List<String> replies = AppStart.request("CLOSE_NATIVE_AD", "{}");
         AppStart.assertReply("CLOSE_NATIVE_AD", "{\"result\":\"success\",\"status\":\"0\"}", replies.get(replies.size() - 1));
         assertNull(container.getParent());
     }
