@@ -20,7 +20,6 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
