@@ -55,7 +55,7 @@ public class c_2 {
             return this;
         }
 
-        /** Loads scaled to fit width x height; get() waits for it. */
+        /** Loads it scaled to exactly width x height; get() waits for it. */
         public Future<Bitmap> q(final int width, final int height) {
             return LOADER.submit(new Callable<Bitmap>() {
                 @Override
