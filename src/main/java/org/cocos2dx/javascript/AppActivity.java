@@ -68,8 +68,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void initSDK() {
-        // Made without WeChat's signature check, which the helpers' own two-argument apis keep.
-        wxapi = WXAPIFactory.createWXAPI(app, WeChatHelper.APP_ID, false);
+        wxapi = WXAPIFactory.createWXAPI(app, WeChatHelper.APP_ID);
         wxapi.registerApp(WeChatHelper.APP_ID);
         SinaHelper.init();
         OpenInstallHelper.init();

@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
 
 import com.bytedance.applog.AppLog;
 import com.qq.gdt.action.GDTAction;
@@ -66,9 +70,18 @@ import org.robolectric.shadows.ShadowLog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     public static final String STAND_IN_AUTH_CODE = "stand-in-auth-code";
+    /**
+     * WeChat's own signing certificate, a public fact: the WeChat Open SDK compares installed
+     * WeChat against it (WXApiImplComm.validateAppSignature in wechat-sdk-android 6.8.34).
+     */
+    public static final String WECHAT_CERTIFICATE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+    /** The installed WeChat's open-SDK version; customer service chat needs 671090490 or more. */
+    public static final int WECHAT_OPEN_SDK_VERSION = 671090490;
+    /** Tag of WeChat's provider's log of the requests that reached it. */
+    public static final String WECHAT_TAG = "WeChatApp";
     /** Tags whose log lines show what the SDK stand-ins and helpers received. */
     private static final List<String> LOG_TAGS = Arrays.asList(TapTapHelper.TAG, "OpenInstall", "SINA_SDK:", AppLog.TAG,
-            GDTAction.TAG, "TapUpdate", "ImageLoader");
+            GDTAction.TAG, "TapUpdate", "ImageLoader", WECHAT_TAG);
     private static int repliesShown;
     private static int logsShown;
     private static AlertDialog shownDialog;
@@ -129,13 +142,61 @@ public class AppStart {
     }
 
     public static void install(String packageName) {
+        install(packageName, WECHAT_OPEN_SDK_VERSION);
+    }
+
+    /**
+     * Installs the package; com.tencent.mm plays the WeChat app: signed with WeChat's certificate,
+     * of that open-SDK version, and answering the SDK's content provider.
+     */
+    public static void install(String packageName, int weChatOpenSdkVersion) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         // Signed, but not with the real app's certificate.
         info.signatures = new Signature[] {new Signature(packageName.getBytes())};
+        if ("com.tencent.mm".equals(packageName)) {
+            info.signatures = new Signature[] {new Signature(WECHAT_CERTIFICATE)};
+            info.applicationInfo.metaData = new Bundle();
+            info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", weChatOpenSdkVersion);
+            Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+        }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** WeChat's provider: logs each request that reaches it, its path and arguments, under WECHAT_TAG. */
+    public static class WeChatProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Log.i(WECHAT_TAG, uri.getLastPathSegment() + " " + Arrays.toString(selectionArgs));
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Sets a static field, as a new process of the app would have it. */

@@ -12,6 +12,8 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -119,17 +121,30 @@ public class WeChatTest {
         assertTrue(AppStart.replies().isEmpty());
     }
 
-    @Test
-    public void miniProgramAndCustomerServiceRequests() throws Exception {
-        start(false);
-        AppStart.assertReply("OPEN_KEFU", "{\"result\":\"error\",\"status\":\"-1\"}", AppStart.request("OPEN_KEFU", "{}").get(0));
-        // The helper's own api checks WeChat's signature, which the stand-in package lacks.
-        AppStart.install("com.tencent.mm");
-        AppStart.request("LAUNCHMINIPROGRAM", "{\"userName\":\"gh_123\",\"path\":\"pages/a\"}");
-        boolean refused = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            refused |= item.msg.contains("sendReq failed for wechat app signature check failed");
+    /** The requests that reached WeChat's provider. */
+    private static List<String> providerRequests() {
+        List<String> requests = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AppStart.WECHAT_TAG)) {
+            requests.add(item.msg);
         }
-        assertTrue(refused);
+        return requests;
+    }
+
+    @Test
+    public void miniProgramAndCustomerServiceReachWeChat() throws Exception {
+        start(true);
+        AppStart.request("LAUNCHMINIPROGRAM", "{\"userName\":\"gh_123\",\"path\":\"pages/a\"}");
+        AppStart.assertReply("OPEN_KEFU", "{\"result\":\"success\",\"status\":\"0\"}", AppStart.request("OPEN_KEFU", "{}").get(0));
+        assertEquals(Arrays.asList("launchWXMiniprogram [" + WeChatHelper.APP_ID + ", gh_123, pages/a, 0, ]",
+                "openCustomerServiceChat [" + WeChatHelper.APP_ID + ", " + WeChatHelper.CORPID + ", https://work.weixin.qq.com/kfid/YOUR_KFID]"),
+                providerRequests());
+    }
+
+    @Test
+    public void customerServiceNeedsANewerWeChat() throws Exception {
+        AppStart.install("com.tencent.mm", 671090489);
+        AppStart.request("INIT_SDK", "{}");
+        AppStart.assertReply("OPEN_KEFU", "{\"result\":\"error\",\"status\":\"-1\"}", AppStart.request("OPEN_KEFU", "{}").get(0));
+        assertTrue(providerRequests().isEmpty());
     }
 }
