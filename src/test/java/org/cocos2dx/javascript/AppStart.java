@@ -154,13 +154,14 @@ public class AppStart {
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        // Signed, but not with the real app's certificate.
-        info.signatures = new Signature[] {new Signature(packageName.getBytes())};
         if ("com.tencent.mm".equals(packageName)) {
             info.signatures = new Signature[] {new Signature(WECHAT_CERTIFICATE)};
             info.applicationInfo.metaData = new Bundle();
             info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", weChatOpenSdkVersion);
             Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+        } else {
+            // Signed, but not with the real app's certificate.
+            info.signatures = new Signature[] {new Signature(packageName.getBytes())};
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
@@ -260,11 +261,16 @@ public class AppStart {
 
     /** Every command handed to evalString so far. */
     public static List<String> replies() {
-        List<String> commands = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
-            commands.add(item.msg);
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    /** The messages logged under that tag so far. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        return commands;
+        return messages;
     }
 
     /** Checks that a command handed to evalString emits the event with that JSON payload. */

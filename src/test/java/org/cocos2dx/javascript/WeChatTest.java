@@ -12,7 +12,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 
 /** WeChat login, shares, mini program and customer service, with a stand-in WeChat package. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,15 +119,6 @@ public class WeChatTest {
         assertTrue(AppStart.replies().isEmpty());
     }
 
-    /** The requests that reached WeChat's provider. */
-    private static List<String> providerRequests() {
-        List<String> requests = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AppStart.WECHAT_TAG)) {
-            requests.add(item.msg);
-        }
-        return requests;
-    }
-
     @Test
     public void miniProgramAndCustomerServiceReachWeChat() throws Exception {
         start(true);
@@ -137,7 +126,7 @@ public class WeChatTest {
         AppStart.assertReply("OPEN_KEFU", "{\"result\":\"success\",\"status\":\"0\"}", AppStart.request("OPEN_KEFU", "{}").get(0));
         assertEquals(Arrays.asList("launchWXMiniprogram [" + WeChatHelper.APP_ID + ", gh_123, pages/a, 0, ]",
                 "openCustomerServiceChat [" + WeChatHelper.APP_ID + ", " + WeChatHelper.CORPID + ", https://work.weixin.qq.com/kfid/YOUR_KFID]"),
-                providerRequests());
+                AppStart.logs(AppStart.WECHAT_TAG));
     }
 
     @Test
@@ -145,6 +134,6 @@ public class WeChatTest {
         AppStart.install("com.tencent.mm", 671090489);
         AppStart.request("INIT_SDK", "{}");
         AppStart.assertReply("OPEN_KEFU", "{\"result\":\"error\",\"status\":\"-1\"}", AppStart.request("OPEN_KEFU", "{}").get(0));
-        assertTrue(providerRequests().isEmpty());
+        assertTrue(AppStart.logs(AppStart.WECHAT_TAG).isEmpty());
     }
 }
