@@ -60,6 +60,10 @@ public class TTFeedAd implements TTNativeAd {
         });
     }
 
+    public void destroy() {
+        renderListener = null;
+    }
+
     /** Clicks on the click views reach the listener, and the ad counts as shown once bound. */
     public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews,
             List<View> creativeViews, List<View> directDownloadViews,

@@ -148,9 +148,9 @@ public class SinaHelper {
     }
 
     public static void shareShootImage(String imgPath, String title,String url){
-        File imgFile = new File(imgPath);
+        File imgFile = imgPath == null ? null : new File(imgPath);
         //检测文件是否存在
-        if (!imgFile.exists()) {
+        if (imgFile == null || !imgFile.exists()) {
             Log.v("SINA", "找不到截图");
             HashMap result = new HashMap();
             // This failure carries no message field, unlike the other fail replies.

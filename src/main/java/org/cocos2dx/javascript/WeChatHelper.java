@@ -22,6 +22,7 @@ import inland.hotel.twgame.wxapi.WXEntryActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -274,7 +275,13 @@ public class WeChatHelper extends Activity {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     /**
@@ -286,10 +293,10 @@ public class WeChatHelper extends Activity {
         }
 
         String imgPath = (String) params.get("imgPath");
-        File f = new File(imgPath);
+        File f = imgPath == null ? null : new File(imgPath);
         // Only a missing file reports an error callback. A missing WeChat app above returns
         // silently.
-        if (!f.exists()) {
+        if (f == null || !f.exists()) {
             Log.v(TAG, "找不到截图");
             HashMap<String, String> callBack = new HashMap<String, String>();
             callBack.put("result", "error");

@@ -98,6 +98,7 @@ public class WeChatTest {
 
         List<String> replies = AppStart.request("WX_SHARE_IMAGE", "{\"imgPath\":\"/no/such/shot.png\",\"scene\":\"timeLine\"}");
         AppStart.assertReply("WX_SHARE_IMAGE", "{\"result\":\"error\"}", replies.get(1));
+        AppStart.assertReply("WX_SHARE_IMAGE", "{\"result\":\"error\"}", AppStart.last(AppStart.request("WX_SHARE_IMAGE", "{\"scene\":\"timeLine\"}")));
     }
 
     @Test

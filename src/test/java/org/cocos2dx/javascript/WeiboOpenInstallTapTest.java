@@ -81,6 +81,9 @@ public class WeiboOpenInstallTapTest {
                 AppStart.last(AppStart.request("WEIBO_SHARE", "{\"imgUrl\":\"/no/such.png\",\"url\":\"u\",\"title\":\"t\"}")));
         AppStart.assertReply("WEIBO_SHARE", "{\"result\":\"fail\",\"message\":\"分享间隔时间过短\"}",
                 AppStart.last(AppStart.request("WEIBO_SHARE", "{\"imgUrl\":\"https://example.com/a.png\",\"url\":\"u\",\"title\":\"t\"}")));
+        AppStart.setStatic(SinaHelper.class, "lastShareTime", 0d);
+        AppStart.assertReply("WEIBO_SHARE", "{\"result\":\"fail\"}",
+                AppStart.last(AppStart.request("WEIBO_SHARE", "{\"url\":\"u\",\"title\":\"t\"}")));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class GMBannerAD {
                     mIsLoaded = true;
                     // Only the first ad is used. Its view is attached and then hidden, so it stays
                     // invisible until showAd.
+                    if (mBannerViewAd != null) {
+                        mBannerViewAd.destroy();
+                    }
                     mBannerViewAd = ads.get(0);
                     mBannerViewAd.setExpressInteractionListener(mAdBannerListener);
                     mBannerViewAd.render();
@@ -131,7 +134,7 @@ public class GMBannerAD {
                 // Visibility and the flag change inside the posted runnable, so a read right after
                 // the call may still see the old value. With no banner view this does nothing.
                 if (bannerView != null) {
-                    bannerHidden = true;
+                    bannerHidden = false;
                     bannerView.setVisibility(View.VISIBLE);
                 }
             }
@@ -142,7 +145,7 @@ public class GMBannerAD {
         AppActivity.app.runOnUiThread(new Runnable() {
             public void run() {
                 if (bannerView != null) {
-                    bannerHidden = false;
+                    bannerHidden = true;
                     bannerView.setVisibility(View.GONE);
                 }
 
@@ -158,12 +161,13 @@ public class GMBannerAD {
     }
 
     public static void setView(View view) {
+        GMUtil.removeFromParent(bannerView);
         bannerView = view;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
-        // Each call adds the view to the activity content, pinned to the bottom.
+        // Each call replaces the previous banner view in the activity content, pinned to the bottom.
         AppActivity.app.addContentView(view, params);
 
     }
@@ -174,6 +178,7 @@ public class GMBannerAD {
             mBannerViewAd.destroy();
             mBannerViewAd = null;
         }
+        GMUtil.removeFromParent(bannerView);
         bannerView = null;
 
         mAdBannerListener = null;

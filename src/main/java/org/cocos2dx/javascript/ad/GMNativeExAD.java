@@ -73,10 +73,12 @@ public class GMNativeExAD extends Activity {
                 }
                 //请求前，先 销毁Native 广告实例
                 if(gmNativeAd != null){
+                    gmNativeAd.destroy();
                     gmNativeAd = null;
 
                 }
                 if(exView != null){
+                    GMUtil.removeFromParent(exView);
                     exView = null;
                 }
 
@@ -118,6 +120,7 @@ public class GMNativeExAD extends Activity {
         logoLayout.setId(R.id.ad_logo);
 
         //把图片和mark放到RelativeLayout中
+        GMUtil.removeFromParent(convertView);
         convertView = null;
         convertView = new FrameLayout(AppActivity.app);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ad_width, ad_height);
@@ -250,6 +253,7 @@ public class GMNativeExAD extends Activity {
         logoLayout.setId(R.id.ad_logo);
 
         //把视频和mark放到RelativeLayout中
+        GMUtil.removeFromParent(convertView);
         convertView = null;
         convertView = new FrameLayout(AppActivity.app);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ad_width, ad_height);
@@ -313,8 +317,8 @@ public class GMNativeExAD extends Activity {
 
     //关闭native ad
     public static void closeNativeAd(){
-        // Removes only the self-render container. It reports success even when nothing was
-        // showing.
+        // Removes the self-render container and the template view. It reports success even when
+        // nothing was showing.
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -322,6 +326,7 @@ public class GMNativeExAD extends Activity {
                     ((ViewGroup)(convertView.getParent())).removeView(convertView);
                     convertView = null;
                 }
+                GMUtil.removeFromParent(exView);
                 HashMap callbackMap = new HashMap();
                 callbackMap.put("result", "success");
                 callbackMap.put("status","0");
@@ -423,6 +428,7 @@ public class GMNativeExAD extends Activity {
                 // The size reported by the SDK is only logged. The view is sized to the requested
                 // ad_width and ad_height and placed at ad_x, ad_y.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ad_width,ad_height);
+                GMUtil.removeFromParent(exView);
                 exView = gmNativeAd.getAdView();
                 Log.d(TAG,"onRenderSuccess "+exView.getWidth()+" "+exView.getHeight());
 

@@ -2,6 +2,8 @@ package org.cocos2dx.javascript.ad;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -136,5 +138,12 @@ public class GMUtil {
                 break;
         }
         return  work_code;
+    }
+
+    /** Takes an ad view off the screen, if it is on it. */
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 }

@@ -78,10 +78,18 @@ public class AdTest {
 
         AppStart.request("SHOW_BANNER_AD", "{}");
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(GMBannerAD.getBannerHidden());
+        assertFalse(GMBannerAD.getBannerHidden());
         AppStart.request("HIDE_BANNER_AD", "{}");
         assertEquals(View.GONE, banner.getVisibility());
-        assertFalse(GMBannerAD.getBannerHidden());
+        assertTrue(GMBannerAD.getBannerHidden());
+
+        // A new load replaces the banner on screen, and destroy takes it off.
+        AppStart.request("LOAD_BANNER_AD", "{}");
+        assertNull(banner.getParent());
+        banner = GMBannerAD.bannerView;
+        assertSame(activity.findViewById(android.R.id.content), banner.getParent());
+        GMBannerAD.destroy();
+        assertNull(banner.getParent());
     }
 
     @Test
