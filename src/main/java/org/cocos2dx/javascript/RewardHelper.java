@@ -47,7 +47,7 @@ public class RewardHelper extends Activity {
             return true;
         }
 
-        return true;
+        return false;
     }
 
     public static void showReward()

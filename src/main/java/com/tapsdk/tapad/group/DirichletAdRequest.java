@@ -3,7 +3,7 @@ package com.tapsdk.tapad.group;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * 广告请求类

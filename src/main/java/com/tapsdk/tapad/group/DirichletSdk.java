@@ -6,7 +6,7 @@ import com.tapsdk.tapad.AppContextHolder;
 import com.tapsdk.tapad.group.config.ConfigManager;
 import com.tapsdk.tapad.group.utils.DirichletADLogger;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * Static entry points. init must run before ads are requested.

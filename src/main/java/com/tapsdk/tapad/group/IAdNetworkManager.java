@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tapsdk.tapad.group.config.MediaConfig;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * 网络广告SDK管理类统一接口

@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * T is the result type chosen by whoever requests the location.

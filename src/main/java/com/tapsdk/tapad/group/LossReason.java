@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * loss的 code 定义

@@ -97,10 +97,11 @@ public class DirichletBannerAd extends Activity {
                     @Override
                     public void onBannerAdLoad(com.tapsdk.tapad.group.ads.DirichletBannerAd ad) {
                         Log.d(TAG, "Banner加载成功");
-                        // If the lock reports false, the newly loaded ad is neither stored nor
-                        // shown.
+                        // If the lock reports false, the newly loaded ad is destroyed, neither
+                        // stored nor shown.
                         if(!tapAdManager.getBannerLock()){
                             Log.d(TAG,"Banner加载成功的时候，玩家已经触发hide banner");
+                            ad.destroy();
                             return;
                         }
                         mCurrentBannerAd = ad;

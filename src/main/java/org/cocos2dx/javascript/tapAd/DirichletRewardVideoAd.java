@@ -35,8 +35,8 @@ public class DirichletRewardVideoAd extends Activity {
      */
     public static boolean canGetReward = false;
     /**
-     * This is what isReady reports. It becomes true on a successful load and false on any load,
-     * auto-show or show failure.
+     * This is what isReady reports. It becomes true on a successful load and false on a show, or
+     * on any load, auto-show or show failure.
      */
     public static boolean mLoadSuccess= false;
 
@@ -307,6 +307,7 @@ public class DirichletRewardVideoAd extends Activity {
                     });
 
                     // 展示广告
+                    mLoadSuccess=false;
                     mRewardVideoAd.showRewardVideoAd(mActivity);
 
                 }

@@ -6,7 +6,7 @@ import com.tapsdk.tapad.group.config.AdCodeBitConfig;
 
 import java.util.Map;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * T is the inner ad and B its outer wrapper. The self-referencing bounds tie each inner ad to

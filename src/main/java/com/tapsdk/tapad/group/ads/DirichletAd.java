@@ -140,7 +140,7 @@ public abstract class DirichletAd<T extends DirichletAd<T, B>, B extends AdWrapp
         map.put("origin_track_id", getAdnTrackId());
         map.put("app_info", new HashMap<String, Object>());
         // Raw price before rebate. The rebate is reported separately below.
-        long ecpm = getBBB();
+        long ecpm = config != null ? getBBB() : 0L;
         map.put("price", ecpm);
         map.put("rebate", config != null ? config.rebate : 0L);
         map.put("material", new HashMap<String, Object>());

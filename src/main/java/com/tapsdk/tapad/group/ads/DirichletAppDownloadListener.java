@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group.ads;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * app下载的listener

@@ -9,7 +9,7 @@ import com.tapsdk.tapad.group.views.DirichletAdView;
 
 import java.util.Map;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * dirichlet 流量接广告外层的包装类

@@ -9,7 +9,7 @@ import android.view.View;
 import com.tapsdk.tapad.group.AdType;
 import com.tapsdk.tapad.group.views.DirichletAdView;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * Dirichlet Banner广告类

@@ -8,7 +8,7 @@ import com.tapsdk.tapad.group.ads.feed.FeedOption;
 
 import java.util.Map;
 
-import api.PublicApi;
+import annotation.PublicApi;
 
 /**
  * dirichlet 流量接广告外层的包装类

@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group.constants;
 
-import annotations.PublicApi;
+import annotation.PublicApi;
 
 @PublicApi
 public class Constants$Bidding {

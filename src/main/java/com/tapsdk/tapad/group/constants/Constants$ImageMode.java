@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group.constants;
 
-import annotations.PublicApi;
+import annotation.PublicApi;
 
 /**
  * Only two material types exist, 1 and 2, and neither value is 0.

@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group.constants;
 
-import annotations.PublicApi;
+import annotation.PublicApi;
 
 /**
  * Zero means UNKOWN, so an int field left at its default reads as unknown.

@@ -715,6 +715,7 @@ public class DirichletRewardFragment extends Fragment implements ViewDownloadLis
             if (getActivity() != null) {
                 getActivity().finish();
             }
+            return null;
         }
 
         root = (ViewGroup) inflater.inflate(R.layout.dirichlet_reward_fragment, container, false);
