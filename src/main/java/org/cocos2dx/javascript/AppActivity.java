@@ -133,7 +133,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void requestPhotoPer() {
-        requestMissing(1, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
+        requestMissing(1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public void checkSaveImagePer() {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -18,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import inland.hotel.twgame.R;
 import inland.hotel.twgame.wxapi.WXEntryActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -146,7 +148,7 @@ public class WeChatHelper extends Activity {
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, APP_ID);
         // Devices below this API level report error status -1 to the script side and send no
         // request. Success only means the request was sent.
-        if (iwxapi.getWXAppSupportAPI() >= 671090490) {
+        if (iwxapi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             /*企业ID 后台申请分配的*/
             req.corpId = CORPID;// 企业 ID
@@ -186,7 +188,7 @@ public class WeChatHelper extends Activity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         //链接分享用的缩略图资源
-        Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), 2131165285);
+        Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.fenxiang_1);
         // The thumbnail is recycled inside bmpToByteArray, after it is compressed at quality 90.
         msg.thumbData = bmpToByteArray(thumb, true, 90);
 
@@ -195,7 +197,7 @@ public class WeChatHelper extends Activity {
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
         /*设置回调对象*/
-        WXEntryActivity.b = "WX_SHARE_LINK";
+        WXEntryActivity.shareEventName = "WX_SHARE_LINK";
         AppActivity.wxapi.sendReq(req);
     }
 
@@ -260,7 +262,7 @@ public class WeChatHelper extends Activity {
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 /*设置回调对象*/
-                WXEntryActivity.b = "WX_SHARE_MINIGAME";
+                WXEntryActivity.shareEventName = "WX_SHARE_MINIGAME";
                 AppActivity.wxapi.sendReq(req);
             }
         }.execute();
@@ -268,7 +270,7 @@ public class WeChatHelper extends Activity {
 
     public static Bitmap getFengxiang3() {
         //默认分享图资源
-        InputStream is = Cocos2dxActivity.getContext().getResources().openRawResource(2131165287);
+        InputStream is = Cocos2dxActivity.getContext().getResources().openRawResource(R.drawable.fenxiang_3);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, which keeps the thumbnail
         // smaller.
@@ -319,7 +321,7 @@ public class WeChatHelper extends Activity {
         // missing scene throws NullPointerException.
         req.scene = ((String) params.get("scene")).equals("timeLine") ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         // 设置回调对象
-        WXEntryActivity.b = "WX_SHARE_IMAGE";
+        WXEntryActivity.shareEventName = "WX_SHARE_IMAGE";
         AppActivity.wxapi.sendReq(req);
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
-/** AppActivity's own jobs: permissions, saving a photo, the package sign and analytics. */
+/** AppActivity's own requests: permissions, saving a photo, the package sign and analytics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppActivityTest {

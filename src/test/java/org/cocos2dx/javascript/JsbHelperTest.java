@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The bridge's own jobs, with AppActivity launched as the app runs it. */
+/** The bridge's own requests, with AppActivity launched as the app runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class JsbHelperTest {
     private AppActivity activity;

@@ -17,12 +17,12 @@ import org.cocos2dx.javascript.JsbHelper;
 
 /**
  * WeChat's answers arrive here. A login answer replies WX_APP_LOGIN; any other answer replies
- * under the share event name kept in b.
+ * under shareEventName.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity";
     /** The event name of the share that waits for WeChat's answer. */
-    public static String b;
+    public static String shareEventName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             JsbHelper.callbackToTs("WX_APP_LOGIN", map);
         } else {
-            JsbHelper.callbackToTs(b, map);
+            JsbHelper.callbackToTs(shareEventName, map);
         }
     }
 }

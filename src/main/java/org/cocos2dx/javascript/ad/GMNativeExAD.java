@@ -114,8 +114,8 @@ public class GMNativeExAD extends Activity {
         logoLayout = new RelativeLayout(AppActivity.app);
         // The ad mark area is a tenth of the width and a twelfth of the height, truncated. For
         // example, 600x300 gives 60x25.
-        int markWidth = (int) ad_width / 10;
-        int markHeight = (int) ad_height / 12;
+        int markWidth = ad_width / 10;
+        int markHeight = ad_height / 12;
         logoLayout.setLayoutParams(new FrameLayout.LayoutParams(markWidth, markHeight));
         logoLayout.setId(R.id.ad_logo);
 
@@ -247,8 +247,8 @@ public class GMNativeExAD extends Activity {
         mediaV.setLayoutParams(lp1);
 
         logoLayout = new RelativeLayout(AppActivity.app);
-        int markWidth = (int) ad_width / 10;
-        int markHeight = (int) ad_height / 12;
+        int markWidth = ad_width / 10;
+        int markHeight = ad_height / 12;
         logoLayout.setLayoutParams(new FrameLayout.LayoutParams(markWidth, markHeight));
         logoLayout.setId(R.id.ad_logo);
 
