@@ -11,7 +11,7 @@ import annotation.PublicApi;
 /**
  * T is the inner ad and B its outer wrapper. The self-referencing bounds tie each inner ad to
  * exactly one wrapper type, so listeners receive matching pairs. Prices are in the same long units
- * used by win, loss and getAAA.
+ * used by win, loss and getEcpm.
  */
 @PublicApi
 public abstract class AdBean<T extends DirichletAd<T, B>, B extends AdWrapper<T, B>> {
@@ -58,7 +58,7 @@ public abstract class AdBean<T extends DirichletAd<T, B>, B extends AdWrapper<T,
     /**
      * 获取广告报价（ECPM）
      */
-    public abstract long getAAA();
+    public abstract long getEcpm();
 
     /**
      * 获取dirichlet联运统计参数。

@@ -55,7 +55,7 @@ public abstract class DirichletAd<T extends DirichletAd<T, B>, B extends AdWrapp
         // config must be set first. Multiplying before dividing limits truncation: rebate 10 and
         // ecpm 1000 give 900, while ecpm 999 gives 899.
         if (bp == -1) {
-            long ecpm = getBBB();
+            long ecpm = getPrice();
             bp = (100 - config.rebate) * ecpm / 100;
         }
         return bp;
@@ -64,7 +64,7 @@ public abstract class DirichletAd<T extends DirichletAd<T, B>, B extends AdWrapp
     /**
      * RTB 时取广告自身报价，否则取配置价格
      */
-    public long getBBB() {
+    public long getPrice() {
         // RTB prices come from the ad itself and are fetched once. Other bidding types read
         // config.price on every call.
         if (config.biddingType == BiddingType.RTB) {
@@ -140,7 +140,7 @@ public abstract class DirichletAd<T extends DirichletAd<T, B>, B extends AdWrapp
         map.put("origin_track_id", getAdnTrackId());
         map.put("app_info", new HashMap<String, Object>());
         // Raw price before rebate. The rebate is reported separately below.
-        long ecpm = config != null ? getBBB() : 0L;
+        long ecpm = config != null ? getPrice() : 0L;
         map.put("price", ecpm);
         map.put("rebate", config != null ? config.rebate : 0L);
         map.put("material", new HashMap<String, Object>());
@@ -152,8 +152,8 @@ public abstract class DirichletAd<T extends DirichletAd<T, B>, B extends AdWrapp
      * 缓存广告报价，只取一次
      */
     private long getCachedAdPrice() {
-        // Double-checked locking on a volatile field, with -1 meaning not fetched. A getAAA that
-        // throws yields 0, which is cached and not retried. A getAAA that returns -1 is called
+        // Double-checked locking on a volatile field, with -1 meaning not fetched. A getEcpm that
+        // throws yields 0, which is cached and not retried. A getEcpm that returns -1 is called
         // again each time.
         if (cachedAdPrice == -1) {
             synchronized (this) {
@@ -169,7 +169,7 @@ public abstract class DirichletAd<T extends DirichletAd<T, B>, B extends AdWrapp
     private long safeGetAdPrice() {
         long ec = 0;
         try {
-            ec = getAAA();
+            ec = getEcpm();
         } catch (Exception e) {
         }
         return ec;
