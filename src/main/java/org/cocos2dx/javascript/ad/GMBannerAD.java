@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript.ad;
 
-import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
